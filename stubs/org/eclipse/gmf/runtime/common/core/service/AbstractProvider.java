@@ -1,0 +1,5 @@
+package org.eclipse.gmf.runtime.common.core.service;
+
+/** Stand-in for GMF Runtime's AbstractProvider. */
+public abstract class AbstractProvider implements IProvider {
+}
