@@ -64,12 +64,15 @@ public class DiagramEditorHost {
 		URI model = URI.createFileURI(new File(modelFile).getAbsolutePath());
 		for (TreeIterator<EObject> it = resourceSet.getResource(model, true).getAllContents(); it.hasNext();) {
 			EObject element = it.next();
-			View view = NotationFactory.eINSTANCE.createNode();
-			IGraphicalEditPart editPart = new ShapeNodeEditPart(view);
+			View view;
+			IGraphicalEditPart editPart;
 			if (element instanceof Association || element instanceof Dependency) {
 				view = NotationFactory.eINSTANCE.createEdge();
 				editPart = new ConnectionNodeEditPart(view);
-			} else if (element.eClass() != UMLPackage.Literals.CLASS) {
+			} else if (element.eClass() == UMLPackage.Literals.CLASS) {
+				view = NotationFactory.eINSTANCE.createNode();
+				editPart = new ShapeNodeEditPart(view);
+			} else {
 				continue;
 			}
 			view.setElement(element);
