@@ -39,7 +39,7 @@ public class ConflictDecorator extends AbstractDecorator {
 	 * Alpha is not part of the snapshot; removal always sets this fixed value (Shape alpha range 0
 	 * to 255).
 	 */
-	public static final int ORIGINAL_ALPHA = 100;
+	public static final int ORIGINAL_ALPHA = 255;
 	public static final int CONFLICT_ALPHA = 90;
 	public static final Color CONFLICT_FG = new Color(null, 255, 0, 0);
 	public static final Color CONFLICT_BG = new Color(null, 255, 192, 203); //pink
@@ -117,7 +117,7 @@ public class ConflictDecorator extends AbstractDecorator {
 
 	/**
 	 * sets the alpha of the figure and makes its child shapes fully
-	 * transparent
+	 * transparent, or opaque again on restore
 	 * 
 	 * @param figure
 	 * @param alpha
@@ -132,9 +132,8 @@ public class ConflictDecorator extends AbstractDecorator {
 		}
 		List<Figure> children = figure.getChildren();
 		for (Figure child : children) {
-			// Children always get alpha 0, whatever value the parent gets, both when decorating
-			// and when restoring.
-			setAlpha(child, 0);
+			// Children get alpha 0 while decorated and the original alpha when restoring.
+			setAlpha(child, alpha == ORIGINAL_ALPHA ? ORIGINAL_ALPHA : 0);
 		}
 	}
 

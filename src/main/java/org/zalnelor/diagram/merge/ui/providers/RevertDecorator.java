@@ -37,12 +37,13 @@ public class RevertDecorator extends AbstractDecorator {
 	private IFigure originFigure = null;
 	private IFigure changedFigure = null;
 
-	public static final int ORIGINAL_ALPHA = 100;
+	public static final int ORIGINAL_ALPHA = 255;
 	/**
 	 * Reverted deletions are drawn at alpha 100, other reverted changes at 50.
 	 */
 	public static final int REVERT_ALPHA_ADD = 50;
 	public static final int REVERT_ALPHA_DEL = 100;
+	public static final Color REVERT_FG = new Color(null, 0, 0, 255);
 	/**
 	 * Set as a side effect of shouldDecorate and read later in refresh, so shouldDecorate must run
 	 * before the conformsTo check.
@@ -100,7 +101,7 @@ public class RevertDecorator extends AbstractDecorator {
 						figureMap.put(changedFigure, originFigure);
 						// Only the foreground changes. The background is still recorded, so
 						// restoring treats both colors alike.
-						changedFigure.setForegroundColor(new Color(null, 0, 0, 255));						
+						changedFigure.setForegroundColor(REVERT_FG);						
 						// Example: a stereotype conforming to delete gives alpha 100; any other
 						// reverted change gives 50. Only Shape figures take alpha.
 						if (ProfileUtil.conformsTo(changeStereotype,
@@ -122,7 +123,7 @@ public class RevertDecorator extends AbstractDecorator {
 
 	/**
 	 * sets the alpha of the figure and makes its child shapes fully
-	 * transparent
+	 * transparent, or opaque again on restore
 	 * 
 	 * @param figure
 	 * @param alpha
@@ -136,8 +137,8 @@ public class RevertDecorator extends AbstractDecorator {
 		}
 		List<Figure> children = figure.getChildren();
 		for (Figure child : children) {
-			// Children always get alpha 0, so they stay fully transparent even after restoring.
-			setAlpha(child, 0);
+			// Children get alpha 0 while decorated and the original alpha when restoring.
+			setAlpha(child, alpha == ORIGINAL_ALPHA ? ORIGINAL_ALPHA : 0);
 		}
 	}
 

@@ -27,27 +27,43 @@ public class DecoratorsTest {
 				editParts.get(name).getFigure().getBackgroundColor().getRGB() };
 	}
 
+	private Integer alpha(String name) {
+		return ((Shape) editParts.get(name).getFigure()).getAlpha();
+	}
+
+	/** Sets the property of the element's first stereotype, then notifies the element's listeners. */
+	private void set(String name, String property, boolean value) {
+		NamedElement element = (NamedElement) editParts.get(name).resolveSemanticElement();
+		element.setValue(element.getAppliedStereotypes().get(0), property, value);
+		element.setName(name);
+	}
+
 	@Test
 	public void unresolvedConflictIsRedOnPinkUntilResolved() {
 		RGB[] original = { new RGB(0, 0, 0), new RGB(255, 255, 255) };
 		assertEquals(new RGB(255, 0, 0), colours("Order")[0]);
 		assertEquals(new RGB(255, 192, 203), colours("Order")[1]);
 		assertEquals(original, colours("Customer"));
+		assertEquals(Integer.valueOf(90), alpha("PaymentAddress"));
 
-		NamedElement order = (NamedElement) editParts.get("Order").resolveSemanticElement();
-		order.setValue(order.getAppliedStereotypes().get(0), "isResolved", true);
-		order.setName("Order");
+		set("Order", "isResolved", true);
+		set("PaymentAddress", "isResolved", true);
 		assertEquals(original, colours("Order"));
+		assertEquals(Integer.valueOf(255), alpha("PaymentAddress"));
 	}
 
 	@Test
-	public void revertedChangesAreBlue() {
+	public void revertedChangesAreBlueUntilNoLongerReverted() {
 		assertEquals(new RGB(0, 0, 255), colours("Invoice")[0]);
 		assertEquals(new RGB(0, 0, 255), colours("InvoicePayment")[0]);
 		assertEquals(new RGB(0, 0, 0), colours("Shipment")[0]);
-		Shape delete = (Shape) editParts.get("OrderCustomer").getFigure();
-		assertEquals(Integer.valueOf(100), delete.getAlpha());
-		assertEquals(Integer.valueOf(50), ((Shape) editParts.get("InvoicePayment").getFigure()).getAlpha());
-		assertEquals(Integer.valueOf(0), ((Shape) delete.getChildren().get(0)).getAlpha());
+		Shape arrow = (Shape) editParts.get("OrderCustomer").getFigure().getChildren().get(0);
+		assertEquals(Integer.valueOf(100), alpha("OrderCustomer"));
+		assertEquals(Integer.valueOf(50), alpha("InvoicePayment"));
+		assertEquals(Integer.valueOf(0), arrow.getAlpha());
+
+		set("OrderCustomer", "isReverted", false);
+		assertEquals(Integer.valueOf(255), alpha("OrderCustomer"));
+		assertEquals(Integer.valueOf(255), arrow.getAlpha());
 	}
 }

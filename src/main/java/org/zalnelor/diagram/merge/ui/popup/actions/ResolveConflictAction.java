@@ -1,6 +1,5 @@
 package org.zalnelor.diagram.merge.ui.popup.actions;
 
-import org.eclipse.gef.EditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ShapeNodeEditPart;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -43,7 +42,7 @@ public class ResolveConflictAction implements IObjectActionDelegate {
 		 if (selection instanceof IStructuredSelection) {
 	            IStructuredSelection structuredSelection = (IStructuredSelection) selection;
 	            System.out.println(selection);
-	            if (structuredSelection.getFirstElement() instanceof EditPart) {
+	            if (structuredSelection.getFirstElement() instanceof ShapeNodeEditPart) {
 	                ShapeNodeEditPart editPart = (ShapeNodeEditPart) structuredSelection
 	                        .getFirstElement();
 	                System.out.println("execute action: " + editPart);
