@@ -55,7 +55,7 @@ public class ConflictDecorator extends AbstractDecorator {
 	 * do nothing.
 	 */
 	public static View getDecoratorTargetNode(IDecoratorTarget decoratorTarget) {
-		View node = (View) decoratorTarget.getAdapter(View.class);
+		View node = decoratorTarget.getAdapter(View.class);
 		if (node != null && node.getElement() != null)
 			return node;
 		return null;
@@ -68,7 +68,7 @@ public class ConflictDecorator extends AbstractDecorator {
 
 		View node = getDecoratorTargetNode(getDecoratorTarget());
 		if (node != null) {
-			IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+			IGraphicalEditPart editPart = getDecoratorTarget()
 					.getAdapter(IGraphicalEditPart.class);
 			
 			EObject object = editPart.resolveSemanticElement();
@@ -162,7 +162,7 @@ public class ConflictDecorator extends AbstractDecorator {
 
 	@Override
 	public void activate() {
-		IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+		IGraphicalEditPart editPart = getDecoratorTarget()
 				.getAdapter(IGraphicalEditPart.class);
 		assert editPart != null;
 
@@ -178,7 +178,7 @@ public class ConflictDecorator extends AbstractDecorator {
 	public void deactivate() {
 		removeDecoration();
 
-		IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+		IGraphicalEditPart editPart = getDecoratorTarget()
 				.getAdapter(IGraphicalEditPart.class);
 		assert editPart != null;
 
@@ -195,7 +195,7 @@ public class ConflictDecorator extends AbstractDecorator {
 		if (originFigure != null) {
 			View node = getDecoratorTargetNode(getDecoratorTarget());
 			if (node != null) {
-				IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+				IGraphicalEditPart editPart = getDecoratorTarget()
 						.getAdapter(IGraphicalEditPart.class);
 				IFigure figure = null;
 				if (editPart instanceof ConnectionEditPart) {

@@ -57,7 +57,7 @@ public class RevertDecorator extends AbstractDecorator {
 	public static View getDecoratorTargetNode(IDecoratorTarget decoratorTarget) {
 		// Null unless the view references a semantic element; then refresh and removeDecoration do
 		// nothing.
-		View node = (View) decoratorTarget.getAdapter(View.class);
+		View node = decoratorTarget.getAdapter(View.class);
 		if (node != null && node.getElement() != null)
 			return node;
 		return null;
@@ -69,7 +69,7 @@ public class RevertDecorator extends AbstractDecorator {
 
 		View node = getDecoratorTargetNode(getDecoratorTarget());
 		if (node != null) {
-			IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+			IGraphicalEditPart editPart = getDecoratorTarget()
 					.getAdapter(IGraphicalEditPart.class);
 			EObject object = editPart.resolveSemanticElement();
 			if (object instanceof Element) {
@@ -167,7 +167,7 @@ public class RevertDecorator extends AbstractDecorator {
 
 	@Override
 	public void activate() {
-		IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+		IGraphicalEditPart editPart = getDecoratorTarget()
 				.getAdapter(IGraphicalEditPart.class);
 		assert editPart != null;
 
@@ -183,7 +183,7 @@ public class RevertDecorator extends AbstractDecorator {
 	public void deactivate() {
 		removeDecoration();
 
-		IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+		IGraphicalEditPart editPart = getDecoratorTarget()
 				.getAdapter(IGraphicalEditPart.class);
 		assert editPart != null;
 
@@ -200,7 +200,7 @@ public class RevertDecorator extends AbstractDecorator {
 		if (originFigure != null) {
 			View node = getDecoratorTargetNode(getDecoratorTarget());
 			if (node != null) {
-				IGraphicalEditPart editPart = (IGraphicalEditPart) getDecoratorTarget()
+				IGraphicalEditPart editPart = getDecoratorTarget()
 						.getAdapter(IGraphicalEditPart.class);
 				IFigure figure = null;
 				if (editPart instanceof ConnectionEditPart) {
